@@ -40,13 +40,12 @@ public class MinecraftServer {
         if (modDimensions == null) {
             modDimensions = new LinkedHashMap<>(Map.of(OVERWORLD.location(), "\"type\":\"minecraft:noise\""));
             for (URL toml : Collections.list(getClass().getClassLoader().getResources("META-INF/mods.toml"))) {
-                Path root = Path.of(toml.toURI()).getParent().getParent();
-                scan(root, modDimensions);
+                scan(Path.of(toml.toURI()).getParent().getParent(), modDimensions, true);
             }
         }
         Map<ResourceLocation, String> dimensions = new LinkedHashMap<>(modDimensions);
         if (Files.isDirectory(world.resolve("datapacks"))) {
-            scan(world.resolve("datapacks"), dimensions);
+            scan(world.resolve("datapacks"), dimensions, false);
         }
         for (Map.Entry<ResourceLocation, String> dimension : dimensions.entrySet()) {
             ResourceKey<Level> key = ResourceKey.m_135785_(Registry.f_122819_, dimension.getKey());
@@ -61,7 +60,7 @@ public class MinecraftServer {
         }
     }
 
-    private static void scan(Path root, Map<ResourceLocation, String> dimensions) throws Exception {
+    private static void scan(Path root, Map<ResourceLocation, String> dimensions, boolean mod) throws Exception {
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.sorted().toList()) {
                 String name = root.relativize(file).toString();
@@ -69,7 +68,7 @@ public class MinecraftServer {
                 if (dimension.matches()) {
                     dimensions.put(new ResourceLocation(dimension.group(2), dimension.group(3)), Files.readString(file).replaceAll("\\s", ""));
                 }
-                if (name.endsWith(".class")) {
+                if (mod && name.endsWith(".class")) {
                     Class<?> type = Class.forName(name.replace(".class", "").replace('/', '.'), false, MinecraftServer.class.getClassLoader());
                     if (type.isAnnotationPresent(Mod.class)) {
                         type.getConstructor().newInstance();
