@@ -4,7 +4,6 @@ package net.minecraft.server;
 import com.mojang.brigadier.*;
 import com.mojang.brigadier.exceptions.*;
 import net.minecraft.commands.*;
-import net.minecraft.core.*;
 import net.minecraft.network.chat.*;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.*;
@@ -27,7 +26,7 @@ public class MinecraftServer {
     private static final Pattern DIMENSION = Pattern.compile("([^/]+/)?data/([^/]+)/dimension/([^/]+)\\.json");
     private static final Pattern SEED = Pattern.compile("\"seed\":(-?\\d+)");
     private static final List<Method> subscribers = new ArrayList<>();
-    private static Map<ResourceLocation, String> modDimensions;
+    private static Map<ResourceKey<Level>, String> modDimensions;
 
     public final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final Map<String, CommandSourceStack> sources = new HashMap<>();
@@ -38,20 +37,19 @@ public class MinecraftServer {
     public MinecraftServer(Path world) throws Exception {
         this.world = world;
         if (modDimensions == null) {
-            modDimensions = new LinkedHashMap<>(Map.of(OVERWORLD.location(), "\"type\":\"minecraft:noise\""));
+            modDimensions = new LinkedHashMap<>(Map.of(OVERWORLD, "\"type\":\"minecraft:noise\""));
             for (URL toml : Collections.list(getClass().getClassLoader().getResources("META-INF/mods.toml"))) {
                 scan(Path.of(toml.toURI()).getParent().getParent(), modDimensions, true);
             }
         }
-        Map<ResourceLocation, String> dimensions = new LinkedHashMap<>(modDimensions);
+        Map<ResourceKey<Level>, String> dimensions = new LinkedHashMap<>(modDimensions);
         if (Files.isDirectory(world.resolve("datapacks"))) {
             scan(world.resolve("datapacks"), dimensions, false);
         }
-        for (Map.Entry<ResourceLocation, String> dimension : dimensions.entrySet()) {
-            ResourceKey<Level> key = ResourceKey.m_135785_(Registry.f_122819_, dimension.getKey());
-            Matcher found = SEED.matcher(dimension.getValue());
+        for (ResourceKey<Level> key : dimensions.keySet()) {
+            Matcher found = SEED.matcher(dimensions.get(key));
             long seed = found.find() ? Long.parseLong(found.group(1)) : 0;
-            levels.put(key, new ServerLevel(key, seed, dimension.getValue().contains("\"type\":\"minecraft:noise\"")));
+            levels.put(key, new ServerLevel(key, seed, dimensions.get(key).contains("\"type\":\"minecraft:noise\"")));
             System.out.println("Loaded level " + key + " with seed " + seed);
         }
         sources.put("Server", new CommandSourceStack("Server", 4, null, this));
@@ -60,16 +58,16 @@ public class MinecraftServer {
         }
     }
 
-    private static void scan(Path root, Map<ResourceLocation, String> dimensions, boolean mod) throws Exception {
+    private static void scan(Path root, Map<ResourceKey<Level>, String> dimensions, boolean mod) throws Exception {
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.sorted().toList()) {
                 String name = root.relativize(file).toString();
                 Matcher dimension = DIMENSION.matcher(name);
                 if (dimension.matches()) {
-                    dimensions.put(new ResourceLocation(dimension.group(2), dimension.group(3)), Files.readString(file).replaceAll("\\s", ""));
+                    dimensions.put(new ResourceKey<>(new ResourceLocation(dimension.group(2), dimension.group(3))), Files.readString(file).replaceAll("\\s", ""));
                 }
                 if (mod && name.endsWith(".class")) {
-                    Class<?> type = Class.forName(name.replace(".class", "").replace('/', '.'), false, MinecraftServer.class.getClassLoader());
+                    Class<?> type = Class.forName(name.replace(".class", "").replace('/', '.'));
                     if (type.isAnnotationPresent(Mod.class)) {
                         type.getConstructor().newInstance();
                     }

@@ -20,8 +20,7 @@ public record IntegerArgumentType(int minimum, int maximum) {
                 return value;
             }
         } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Expected an integer, found '" + word + "'");
         }
-        throw new CommandSyntaxException("Integer must be from " + minimum + " to " + maximum + ", found " + word);
+        throw new CommandSyntaxException("Expected an integer from " + minimum + " to " + maximum + ", found " + word);
     }
 }

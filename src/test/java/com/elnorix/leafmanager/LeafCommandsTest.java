@@ -8,7 +8,6 @@ import java.nio.file.*;
 import net.minecraft.core.*;
 import net.minecraft.server.*;
 import net.minecraft.server.level.*;
-import net.minecraft.world.level.block.state.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.*;
 
@@ -20,7 +19,6 @@ class LeafCommandsTest {
 
     @BeforeEach
     void start() throws Exception {
-        printed.reset();
         System.setOut(new PrintStream(printed));
         server = new MinecraftServer(world);
         server.addPlayer("Steve", 4);
@@ -54,7 +52,7 @@ class LeafCommandsTest {
             String[] at = run("Server leaf border set 100", "Steve leaf resource tp", "Steve leaf resource rtp").split("[ \n]");
             int x = (int) Math.floor(Double.parseDouble(at[4]));
             int z = (int) Math.floor(Double.parseDouble(at[6]));
-            BlockState ground = server.m_129880_(RESOURCE_WORLD).m_8055_(new BlockPos(x, (int) Double.parseDouble(at[5]) - 2, z));
+            var ground = server.m_129880_(RESOURCE_WORLD).m_8055_(new BlockPos(x, (int) Double.parseDouble(at[5]) - 2, z));
             assertTrue(at[0].equals("111") && Math.max(Math.abs(x), Math.abs(z)) <= 90 && !ground.m_60795_() && !ground.m_60767_().m_76332_());
         }
     }
@@ -81,12 +79,15 @@ class LeafCommandsTest {
     }
 
     @Test
-    void commandsFailWithoutAPlayerAWritableDatapackOrTheResourceWorld() throws Exception {
-        Files.writeString(Files.createDirectories(world.resolve("datapacks")).resolve("leafmanager_resourceworld_seed"), "");
+    void commandsFailWithoutAPlayerAWritableDatapackGroundOrTheResourceWorld() throws Exception {
+        Files.writeString(Files.createDirectories(world.resolve("datapacks/empty/data/leafmanager/dimension")).resolve("resourceworld.json"), "{}");
+        Files.writeString(world.resolve("datapacks/leafmanager_resourceworld_seed"), "");
         start();
         assertEquals("000 [Server] ERROR: Only players can use this command.\n",
                 run("Server leaf resource tp", "Server leaf resource rtp", "Server leaf home"));
         assertEquals("0 [Server] ERROR: Failed to write new resource world seed.\n", run("Server leaf resource reset"));
+        assertTrue(run("Steve leaf resource tp").startsWith("1 Steve -> leafmanager:resourceworld 0.5 101.0 0.5\n"));
+        assertEquals("0 [Steve] ERROR: Could not find a safe RTP location. Try again.\n", run("Steve leaf resource rtp"));
         server.levels.remove(RESOURCE_WORLD);
         assertEquals("000 [Server] ERROR: Resource world does not exist.\n",
                 run("Steve leaf resource tp", "Server leaf resource reset", "Server leaf border set 500"));
