@@ -33,7 +33,7 @@ public class MinecraftServer {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final Path world;
 
-    // Forge's part once (a class path root with META-INF/mods.toml is a mod), then the levels.
+    // The mods once (class path roots with META-INF/mods.toml), then the levels.
     public MinecraftServer(Path world) throws Exception {
         this.world = world;
         if (modDimensions == null) {
@@ -93,7 +93,7 @@ public class MinecraftServer {
         sources.put(name, new CommandSourceStack(name, permission, new ServerPlayer(name, m_129783_()), this));
     }
 
-    // Runs "NAME command" as that player, or as the console for NAME Server.
+    // Runs "NAME command" as that player, or as the console for Server.
     public int execute(String line) {
         CommandSourceStack source = sources.get(line.split(" ")[0]);
         try {

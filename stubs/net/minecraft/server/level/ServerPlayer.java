@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer; nothing turns it, so its rotation is 0.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import net.minecraft.network.chat.*;

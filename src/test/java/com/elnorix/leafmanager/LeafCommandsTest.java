@@ -26,7 +26,7 @@ class LeafCommandsTest {
         server.addPlayer("Alex", 0);
     }
 
-    // Runs "NAME command" lines: each one's int, a space, then what the last one printed.
+    // Each line's int, a space, then what the last line printed.
     String run(String... lines) {
         String results = "";
         for (String line : lines) {
@@ -62,6 +62,7 @@ class LeafCommandsTest {
         String reset = run("Steve leaf resource tp", "Mia leaf resource reset", "Server leaf resource reset");
         assertTrue(reset.startsWith("101 Steve" + arrival(server.m_129783_(), 0)
                 + "[Steve] The resource world is being reset. You have been moved to spawn.\n"));
+        assertTrue(Files.exists(world.resolve("datapacks/leafmanager_resourceworld_seed/pack.mcmeta")));
         start();
         assertTrue(printed.toString().contains("resourceworld with seed " + reset.replaceAll("(?s).*to: (\\S+).*", "$1") + "\n"));
     }
