@@ -93,7 +93,7 @@ public class MinecraftServer {
         sources.put(name, new CommandSourceStack(name, permission, new ServerPlayer(name, m_129783_()), this));
     }
 
-    // Runs "NAME command" as that player, or as the console for Server.
+    // Runs "NAME command"; Server is the console.
     public int execute(String line) {
         CommandSourceStack source = sources.get(line.split(" ")[0]);
         try {

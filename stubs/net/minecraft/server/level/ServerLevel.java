@@ -46,7 +46,7 @@ public class ServerLevel extends Level {
     }
 
     public List<ServerPlayer> m_6907_() {
-        return List.copyOf(players);
+        return players;
     }
 
     public BlockPos m_8900_() {

@@ -6,6 +6,7 @@ import com.mojang.brigadier.arguments.IntegerArgumentType;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Random;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -182,7 +183,7 @@ public class ResourceWorldCommands {
 
         // Players are moved out before the seed file is written. If the write then fails, they
         // stay at overworld spawn and the command returns 0.
-        for (ServerPlayer player : resourceWorld.m_6907_()) {
+        for (ServerPlayer player : List.copyOf(resourceWorld.m_6907_())) {
             BlockPos spawn = overworld.m_8900_();
 
             player.m_8999_(
