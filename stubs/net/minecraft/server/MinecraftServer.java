@@ -33,7 +33,7 @@ public class MinecraftServer {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final Path world;
 
-    // The mods once (class path roots with META-INF/mods.toml), then the levels.
+    // Loads mods once, then levels.
     public MinecraftServer(Path world) throws Exception {
         this.world = world;
         if (modDimensions == null) {
@@ -53,8 +53,9 @@ public class MinecraftServer {
             System.out.println("Loaded level " + key + " with seed " + seed);
         }
         sources.put("Server", new CommandSourceStack("Server", 4, null, this));
+        RegisterCommandsEvent event = new RegisterCommandsEvent(dispatcher);
         for (Method subscriber : subscribers) {
-            subscriber.invoke(null, new RegisterCommandsEvent(dispatcher));
+            subscriber.invoke(null, event);
         }
     }
 
